@@ -1,0 +1,344 @@
+package com.rallenor.indinfo;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.i;
+import android.support.v4.app.t;
+import android.util.Log;
+import android.view.MenuItem;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+import android.widget.Toast;
+
+import com.miretro.updatelibrary.UpdateDialog;
+import com.miretro.utilslibrary.HttpUtils;
+import com.miretro.utilslibrary.LogUtils;
+import com.umeng.a.c_2;
+import com.rallenor.indinfo.base.AppUtils;
+import com.rallenor.indinfo.base.fragment.BaseActivity;
+import com.rallenor.indinfo.fragment.SearchFormFragment;
+import com.rallenor.indinfo.fragment.SearchResultFragment;
+import com.rallenor.indinfo.helper.LocationHelper;
+import com.rallenor.indinfo.helper.UserSession;
+import com.rallenor.indinfo.widget.NavigationStyler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HolderActivity extends BaseActivity
+        implements SearchResultFragment.ResultFragmentListener, SearchFormFragment.SearchFragmentListener {
+
+    private BottomNavigationView bottomNav;
+
+    private UserSession session;
+
+
+    private String currentTag = null;
+
+    private i codeFragment;
+    private i kefuFragment;
+    private i searchFragment;
+    private i meFragment;
+    private i submitFragment;
+
+    private List<i> fragments = new ArrayList();
+
+    public static String updateUrl;
+
+    private long lastBackTime = 0;
+    private final int backInterval = 2000;
+
+    private UserSession.UserStatusListener loginListener = new UserSession.UserStatusListener() {
+        @Override
+        public void onStatusChanged(boolean isVip, boolean isLogin) {
+            Log.i("-----isVip", String.valueOf(isVip));
+            Log.i("-----isLogin", String.valueOf(isLogin));
+        }
+    };
+
+    private BroadcastReceiver loginReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            bottomNav.setSelectedItemId(R.id.action_me);
+        }
+    };
+
+    public HolderActivity() {
+    }
+
+    private void hideFragments(t ft) {
+        if (codeFragment != null)
+            ft.a(codeFragment);
+        if (kefuFragment != null)
+            ft.a(kefuFragment);
+        if (meFragment != null)
+            ft.a(meFragment);
+        if (submitFragment != null)
+            ft.a(submitFragment);
+    }
+
+    private void showSearch() {
+        t ft = fragmentManager.a();
+        hideFragments(ft);
+        if (searchFragment != null) {
+            ft.c(searchFragment);
+        } else {
+            searchFragment = SearchFragment.newInstance();
+            ft.a(R.id.content, searchFragment, getResources().getString(R.string.tag_search));
+        }
+        addFragment(fragments, searchFragment);
+        ft.d();
+        currentTag = getResources().getString(R.string.tag_search);
+        setTitle(R.string.title_search);
+    }
+
+    private void showCode() {
+        t ft = fragmentManager.a();
+        removeFragments(fragments, ft);
+        hideFragments(ft);
+        codeFragment =
+                WebFragment.newInstance(getResources().getString(R.string.title_code), "http://portal.example/mycode.php", "InfoClient");
+        ft.a(R.id.content, codeFragment, getResources().getString(R.string.tag_code));
+        ft.d();
+        currentTag = getResources().getString(R.string.tag_code);
+        setTitle(R.string.title_code);
+    }
+
+    private void showKefu() {
+        t ft = fragmentManager.a();
+        removeFragments(fragments, ft);
+        hideFragments(ft);
+        kefuFragment =
+                WebFragment.newInstance(getResources().getString(R.string.title_kefu), "http://portal.example/kefu.php", "InfoClient");
+        ft.a(R.id.content, kefuFragment, getResources().getString(R.string.tag_kefu));
+        ft.d();
+        currentTag = getResources().getString(R.string.tag_kefu);
+        setTitle(R.string.title_kefu);
+    }
+
+    private void showMe() {
+        t ft = fragmentManager.a();
+        removeFragments(fragments, ft);
+        hideFragments(ft);
+        meFragment =
+                WebFragment.newInstance(getResources().getString(R.string.title_me), "http://portal.example/my.php", "InfoClient");
+        ft.a(R.id.content, meFragment, getResources().getString(R.string.tag_me));
+        ft.d();
+        currentTag = getResources().getString(R.string.tag_me);
+        setTitle(R.string.title_me);
+    }
+
+    private void showSubmit() {
+        t ft = fragmentManager.a();
+        removeFragments(fragments, ft);
+        hideFragments(ft);
+        submitFragment =
+                WebFragment.newInstance(getResources().getString(R.string.title_submit), "http://portal.example/submit.php", "InfoClient");
+        ft.a(R.id.content, submitFragment, getResources().getString(R.string.tag_submit));
+        ft.d();
+        currentTag = getResources().getString(R.string.tag_submit);
+        setTitle(R.string.title_submit);
+    }
+
+    private String userId;
+    private String loginCode;
+
+    private void loadCookieLogin() {
+        CookieSyncManager.createInstance(this);
+        CookieSyncManager.getInstance().sync();
+        String cookie = CookieManager.getInstance().getCookie("http://portal.example");
+        Log.i("-----cookie", (cookie == null) ? "null" : "present");
+        userId = null;
+        loginCode = null;
+        if (cookie != null) {
+            String l[] = cookie.split("; ");
+            for (String tmpCookie : l) {
+                if (tmpCookie.startsWith("userID=")) {
+                    userId = tmpCookie.substring("userID=".length());
+                    Log.i("userId", userId);
+                }
+                if (tmpCookie.startsWith("loginCode=")) {
+                    loginCode = tmpCookie.substring("loginCode=".length());
+                }
+            }
+            if (userId != null && loginCode != null)
+                session.refreshStatus(userId, loginCode);
+        }
+    }
+
+    private void checkUpdate() {
+        Runnable runnable = new Runnable() {
+            @Override
+            public void run() {
+                String s = HttpUtils.SyncRequest.get("http://portal.example/app/version.php");
+                try {
+                    if (Integer.parseInt(s) > AppUtils.getVersionCode(getApplicationContext())) {
+                        LogUtils.log("发现新版本", s);
+
+                        updateUrl = "http://portal.example/app";
+
+                        UpdateDialog updateDialog = new UpdateDialog(HolderActivity.this, null, updateUrl);
+
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                updateDialog.show();
+                            }
+                        });
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        new Thread(runnable).start();
+
+    }
+
+    @Override
+    public void onSaveCustomState(Bundle state) {
+        state.putString("currentFragmentName", currentTag);
+        if (searchFragment != null && fragmentManager.c().contains(searchFragment))
+            fragmentManager.a(state, getResources().getString(R.string.tag_search), searchFragment);
+        if (codeFragment != null && fragmentManager.c().contains(codeFragment))
+            fragmentManager.a(state, getResources().getString(R.string.tag_code), codeFragment);
+        if (kefuFragment != null && fragmentManager.c().contains(kefuFragment))
+            fragmentManager.a(state, getResources().getString(R.string.tag_kefu), kefuFragment);
+        if (meFragment != null && fragmentManager.c().contains(meFragment))
+            fragmentManager.a(state, getResources().getString(R.string.tag_me), meFragment);
+        if (submitFragment != null && fragmentManager.c().contains(submitFragment))
+            fragmentManager.a(state, getResources().getString(R.string.tag_submit), submitFragment);
+        state.putString("updateUrl", updateUrl);
+    }
+
+    @Override
+    public void onSearch(String keyword, com.zaaach.citypicker.b.a_2 picker) {
+        AppUtils.hideKeyboard(this);
+        ((SearchFragment) searchFragment).showResult(keyword, picker);
+    }
+
+    @Override
+    public void onRestoreCustomState(Bundle state) {
+        currentTag = state.getString("currentFragmentName");
+        searchFragment = fragmentManager.a(state, getResources().getString(R.string.tag_search));
+        codeFragment = fragmentManager.a(state, getResources().getString(R.string.tag_code));
+        kefuFragment = fragmentManager.a(state, getResources().getString(R.string.tag_kefu));
+        meFragment = fragmentManager.a(state, getResources().getString(R.string.tag_me));
+        submitFragment = fragmentManager.a(state, getResources().getString(R.string.tag_submit));
+        addFragment(fragments, searchFragment);
+        addFragment(fragments, codeFragment);
+        addFragment(fragments, kefuFragment);
+        addFragment(fragments, meFragment);
+        addFragment(fragments, submitFragment);
+        updateUrl = state.getString("updateUrl");
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (currentTag.equals(getResources().getString(R.string.tag_search)) && searchFragment != null && ((SearchFragment) searchFragment).isLazyLoadEnabled()) {
+            return;
+        }
+        if (currentTag.equals(getResources().getString(R.string.tag_code)) && codeFragment != null && ((WebFragment) codeFragment).isLazyLoadEnabled()) {
+            return;
+        }
+        if (currentTag.equals(getResources().getString(R.string.tag_kefu)) && kefuFragment != null && ((WebFragment) kefuFragment).isLazyLoadEnabled()) {
+            return;
+        }
+        if (currentTag.equals(getResources().getString(R.string.tag_me)) && meFragment != null && ((WebFragment) meFragment).isLazyLoadEnabled()) {
+            return;
+        }
+        if (currentTag.equals(getResources().getString(R.string.tag_submit)) && submitFragment != null && ((WebFragment) submitFragment).isLazyLoadEnabled()) {
+            return;
+        }
+        if (System.currentTimeMillis() - lastBackTime > backInterval) {
+            lastBackTime = System.currentTimeMillis();
+            Toast.makeText(this, R.string.press_back_to_finish, Toast.LENGTH_SHORT).show();
+        } else {
+            super.onBackPressed();
+            LocationHelper.clearCachedCity();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_holder);
+
+        bottomNav = (BottomNavigationView) findViewById(R.id.navigation);
+        NavigationStyler.apply(bottomNav);
+        bottomNav.setOnNavigationItemSelectedListener(
+                new BottomNavigationView.OnNavigationItemSelectedListener() {
+                    @Override
+                    public boolean onNavigationItemSelected(MenuItem item) {
+                        if (item.getItemId() == R.id.action_search) {
+                            if (!currentTag.equals(getResources().getString(R.string.tag_search)))
+                                showSearch();
+                            return true;
+                        } else if (item.getItemId() == R.id.action_code) {
+                            if (!currentTag.equals(getResources().getString(R.string.tag_code)))
+                                showCode();
+                            return true;
+                        } else if (item.getItemId() == R.id.action_kefu) {
+                            if (!currentTag.equals(getResources().getString(R.string.tag_kefu)))
+                                showKefu();
+                            return true;
+                        } else if (item.getItemId() == R.id.action_me) {
+                            if (!currentTag.equals(getResources().getString(R.string.tag_me)))
+                                showMe();
+                            return true;
+                        } else if (item.getItemId() == R.id.action_submit) {
+                            if (!currentTag.equals(getResources().getString(R.string.tag_submit)))
+                                showSubmit();
+                            return true;
+                        }
+                        return false;
+                    }
+                });
+        if (currentTag == null)
+            showSearch();
+        session = UserSession.getInstance();
+        session.addListener(loginListener);
+        loadCookieLogin();
+        checkUpdate();
+        registerReceiver(loginReceiver, new IntentFilter("Login"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(loginReceiver);
+        session.removeListener(loginListener);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        if (id == android.R.id.home) {
+            if (currentTag.equals(getResources().getString(R.string.tag_search)) && searchFragment != null) {
+                ((SearchFragment) searchFragment).showKeyword();
+            } else {
+                return super.onOptionsItemSelected(item);
+            }
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        c_2.a(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        c_2.b(this);
+    }
+}
