@@ -130,7 +130,7 @@ public class FetchHelper{
 		String url = (gaodeUrl + page);
 		Log.i("url", url);
 		String result =
-				com.miretro.utilslibrary.HttpUtils.a_2.a(url);
+				com.miretro.utilslibrary.HttpUtils.SyncRequest.get(url);
 
 		Log.i("response", result);
 		synchronized (this) {
@@ -205,7 +205,7 @@ public class FetchHelper{
 		String url = (baiduUrl + page);
 		Log.i("url", url);
 		String result =
-				com.miretro.utilslibrary.HttpUtils.a_2.a(url);
+				com.miretro.utilslibrary.HttpUtils.SyncRequest.get(url);
 		Log.i("response", result);
 		synchronized (this) {
 			if (cancelled)

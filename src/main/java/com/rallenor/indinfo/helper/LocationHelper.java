@@ -23,9 +23,9 @@ public class LocationHelper {
 					cachedCity.b(), cachedCity.d(), cachedCity.e()), 132);
 			return;
 		}
-		com.miretro.utilslibrary.c_2.a(context.getApplicationContext(), new com.miretro.utilslibrary.c_2.a_2() {
+		com.miretro.utilslibrary.PermissionUtils.requestPermissions(context.getApplicationContext(), new com.miretro.utilslibrary.PermissionUtils.PermissionCallback() {
 					@Override
-					public void a(boolean granted) {
+					public void onGranted(boolean granted) {
 						LocationClient locationClient = new LocationClient(context.getApplicationContext());
 						locationClient.registerLocationListener(new BDAbstractLocationListener() {
 							@Override
@@ -47,7 +47,7 @@ public class LocationHelper {
 					}
 
 					@Override
-					public void a(List<String> deniedPermissions, boolean isNeverAskAgain) {
+					public void onDenied(List<String> deniedPermissions, boolean isNeverAskAgain) {
 						com.zaaach.citypicker.a_2.a().a(null, 321);
 					}
 				}, null,

@@ -76,7 +76,7 @@ public class UserSession {
 				formData.put("func", "userInfo");
 				formData.put("userID", userId);
 				formData.put("loginCode", loginCode);
-				String response =  com.miretro.utilslibrary.HttpUtils.a_2.a(formData, "utf-8", "http://userinfo.example/ajax.php");
+				String response =  com.miretro.utilslibrary.HttpUtils.SyncRequest.post(formData, "utf-8", "http://userinfo.example/ajax.php");
 				if(response != null && !TextUtils.isEmpty(response.trim()) && !response.equals("error")) {
 					if(response.equals("vip")) {
 						vip = true;

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the location SDK's listener.
+ */
+package com.baidu.location;
+
+public abstract class BDAbstractLocationListener {
+    public abstract void onReceiveLocation(BDLocation location);
+}
