@@ -5,6 +5,7 @@ import android.content.ContentProviderOperation;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -89,9 +90,12 @@ public class SearchTest extends AppTestCase {
     }
 
     @Test
-    public void emptyKeywordIsRefused() {
+    public void emptyKeywordOrNoCityIsRefused() {
         activity.findViewById(R.id.search).performClick();
         assertEquals(string(R.string.empty_keyword), ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.keyword)).setText("餐厅");
+        activity.findViewById(R.id.search).performClick();
+        assertEquals(string(R.string.no_city), ShadowToast.getTextOfLatestToast());
         assertTrue(formShows());
     }
 
