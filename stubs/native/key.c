@@ -2,13 +2,7 @@
  * Stand-in for the app's native library "key" (com.miretro.keylibrary.KeyHelper).
  * Each key is the value of an environment variable, null where it is not set; nothing is written in.
  */
-#include <jni.h>
-#include <stdlib.h>
-
-static jstring setting(JNIEnv *env, const char *name) {
-    const char *value = getenv(name);
-    return value ? (*env)->NewStringUTF(env, value) : NULL;
-}
+#include "setting.h"
 
 JNIEXPORT jstring JNICALL Java_com_miretro_keylibrary_KeyHelper_getParseApplicationId(JNIEnv *env, jclass cls) {
     return setting(env, "PARSE_APPLICATION_ID");

@@ -3,13 +3,7 @@
  * The two search services' URL prefixes are the values of environment variables, null where they
  * are not set; nothing is written in.
  */
-#include <jni.h>
-#include <stdlib.h>
-
-static jstring setting(JNIEnv *env, const char *name) {
-    const char *value = getenv(name);
-    return value ? (*env)->NewStringUTF(env, value) : NULL;
-}
+#include "setting.h"
 
 JNIEXPORT jstring JNICALL Java_com_rallenor_indinfo_helper_FetchHelper_stringFromJNI1(JNIEnv *env, jobject self) {
     return setting(env, "SEARCH_URL_1");

@@ -50,11 +50,16 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Opens the form's city picker and taps its row. */
+    protected void pickRow(int row) {
+        activity.findViewById(R.id.city).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(row);
+    }
+
     /** Fills in the search form, picks the city at the row of the picker and taps search. */
     protected void search(String keyword, int cityRow) {
         ((EditText) activity.findViewById(R.id.keyword)).setText(keyword);
-        activity.findViewById(R.id.city).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(cityRow);
+        pickRow(cityRow);
         activity.findViewById(R.id.search).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -27,12 +27,6 @@ public class LocationTest extends AppTestCase {
         System.setProperty("location.cityCode", "257");
     }
 
-    /** Opens the city picker and taps its row. */
-    private void pickRow(int row) {
-        activity.findViewById(R.id.city).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(row);
-    }
-
     private String city() {
         return ((TextView) activity.findViewById(R.id.city)).getText().toString();
     }
