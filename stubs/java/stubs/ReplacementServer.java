@@ -6,7 +6,8 @@
  *   /app/...              the portal's APK file (update.apk)
  *   /ajax.php             the user-info server: func=userInfo, userID, loginCode -> the status in
  *                         users.tsv, "logout" for an unknown user or code, "error" for a bad request
- *   /search1, /search2    the two map search services, paged, over businesses.tsv and cities.tsv
+ *   /search1, /search2    the two map search services, paged, over businesses.tsv and cities.tsv;
+ *                         an error reply (status, info) for a city they don't know
  *   /parse/classes/_Installation   Parse: stores the installation, answers its objectId
  */
 package stubs;
@@ -67,6 +68,9 @@ public class ReplacementServer {
             } else {
                 reply(exchange, 404, "not found".getBytes(StandardCharsets.UTF_8));
             }
+        } catch (IllegalArgumentException e) {
+            reply(exchange, 200, new JSONObject().fluentPut("status", "error").fluentPut("info", e.getMessage())
+                    .toJSONString().getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             reply(exchange, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
@@ -115,6 +119,8 @@ public class ReplacementServer {
             if (city[codeColumn].equals(code))
                 cityName = city[0];
         }
+        if (cityName == null)
+            throw new IllegalArgumentException("unknown city " + code);
         List<String[]> found = new ArrayList<>();
         for (String line : lines("businesses.tsv")) {
             String[] business = line.split("\t");

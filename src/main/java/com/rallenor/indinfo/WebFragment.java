@@ -1,5 +1,6 @@
 package com.rallenor.indinfo;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.MailTo;
 import android.net.Uri;
@@ -57,14 +58,28 @@ public class WebFragment extends BaseFragment {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(Uri.parse(url), "video/*");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    view.getContext().startActivity(intent);
+                    try
+                    {
+                        view.getContext().startActivity(intent);
+                    }
+                    catch(ActivityNotFoundException e)
+                    {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
                 else if (url.startsWith("tel:") || url.startsWith("sms:") || url.startsWith("smsto:") || url.startsWith("mms:") || url.startsWith("mmsto:"))
                 {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    view.getContext().startActivity(intent);
+                    try
+                    {
+                        view.getContext().startActivity(intent);
+                    }
+                    catch(ActivityNotFoundException e)
+                    {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
                 else if (url.startsWith("mailto:"))
@@ -74,9 +89,16 @@ public class WebFragment extends BaseFragment {
                     i.setType("text/html");
                     i.putExtra(Intent.EXTRA_EMAIL, new String[] { mailTo.getTo() });
                     i.putExtra(Intent.EXTRA_SUBJECT, mailTo.getSubject());
-                    i.putExtra(Intent.EXTRA_CC, mailTo.getCc());
+                    i.putExtra(Intent.EXTRA_CC, new String[] { mailTo.getCc() });
                     i.putExtra(Intent.EXTRA_TEXT, mailTo.getBody());
-                    a(i);
+                    try
+                    {
+                        a(i);
+                    }
+                    catch(ActivityNotFoundException e)
+                    {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
                 else if (url.startsWith("http") || url.startsWith("https") || url.startsWith("ftp"))

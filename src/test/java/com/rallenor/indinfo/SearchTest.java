@@ -8,6 +8,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.rallenor.indinfo.data.Doc;
+import com.rallenor.indinfo.helper.FetchCallback;
+import com.rallenor.indinfo.helper.FetchHelper;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -16,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -74,6 +79,23 @@ public class SearchTest extends AppTestCase {
         search("不存在", GUANGZHOU);
         assertEquals(List.of(), resultNames());
         assertEquals(string(R.string.no_post), ((TextView) activity.findViewById(R.id.description)).getText().toString());
+    }
+
+    @Test
+    public void errorRepliesEndTheFetch() {
+        // a city that the services don't know: each answers an error reply, with no data or result
+        AtomicBoolean complete = new AtomicBoolean();
+        new FetchHelper("火星", "999", "999", "餐厅").startFetch(new FetchCallback() {
+            @Override
+            public void onResultsFetched(List<Doc> result) {
+            }
+
+            @Override
+            public void onFetchComplete() {
+                complete.set(true);
+            }
+        });
+        waitFor(complete::get);
     }
 
     @Test

@@ -55,13 +55,21 @@ public class WebFragmentTest extends AppTestCase {
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertArrayEquals(new String[]{"kefu@portal.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("Hi", mail.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals("boss@portal.example", mail.getStringExtra(Intent.EXTRA_CC));
+        assertArrayEquals(new String[]{"boss@portal.example"}, mail.getStringArrayExtra(Intent.EXTRA_CC));
         assertEquals("Hello", mail.getStringExtra(Intent.EXTRA_TEXT));
 
         assertTrue(client.shouldOverrideUrlLoading(page, "weixin://dl/chat"));
         assertEquals(Uri.parse("weixin://dl/chat"), started().getData());
 
         assertFalse(client.shouldOverrideUrlLoading(page, "https://portal.example/news.php"));
+        assertNull(started());
+    }
+
+    @Test
+    public void linksWithNoAppToOpenThemAreDropped() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(page, "http://portal.example/intro.mp4"));
+        assertTrue(client.shouldOverrideUrlLoading(page, "tel:10086"));
         assertNull(started());
     }
 

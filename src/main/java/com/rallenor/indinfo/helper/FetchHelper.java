@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.rallenor.indinfo.data.Doc;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class FetchHelper{
@@ -20,7 +21,7 @@ public class FetchHelper{
 	private String baiduUrl;
 	private String gaodeUrl;
 	private boolean baiduDone = false, gaodeDone = false;
-	private List<Doc> results = new ArrayList<>();
+	private List<Doc> results = Collections.synchronizedList(new ArrayList<Doc>());
 	private int baiduFetchedCount = 0;
 	private boolean cancelled = false;
 	static {
@@ -132,7 +133,7 @@ public class FetchHelper{
 		String result =
 				com.miretro.utilslibrary.HttpUtils.SyncRequest.get(url);
 
-		Log.i("response", result);
+		Log.i("response", result + "");
 		synchronized (this) {
 			if (cancelled)
 				return false;
@@ -154,7 +155,7 @@ public class FetchHelper{
 			ex.printStackTrace();
 			return false;
 		}
-		if(info.getIntValue("total") == 0)
+		if(info == null || info.getIntValue("total") == 0)
 			return false;
 		JSONArray array;
 		try {
@@ -206,7 +207,7 @@ public class FetchHelper{
 		Log.i("url", url);
 		String result =
 				com.miretro.utilslibrary.HttpUtils.SyncRequest.get(url);
-		Log.i("response", result);
+		Log.i("response", result + "");
 		synchronized (this) {
 			if (cancelled)
 				return false;
@@ -228,6 +229,8 @@ public class FetchHelper{
 			ex.printStackTrace();
 			return false;
 		}
+		if(info == null)
+			return false;
 		int total = info.getIntValue("total");
 		int count = info.getIntValue("count");
 		JSONArray array;
