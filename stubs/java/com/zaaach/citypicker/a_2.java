@@ -5,7 +5,7 @@
  */
 package com.zaaach.citypicker;
 
-import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.app.AlertDialog;
 
 import com.zaaach.citypicker.b.c_2;
@@ -31,7 +31,7 @@ public class a_2 {
         return picker;
     }
 
-    public void show(Activity activity, OnPickListener listener) {
+    public void show(FragmentActivity activity, OnPickListener listener) {
         this.listener = listener;
         List<com.zaaach.citypicker.b.a_2> cities = CityHelper.cities();
         String[] rows = new String[cities.size() + 1];

@@ -39,9 +39,9 @@ public class DownloadService extends IntentService{
 
     private void updateProgress(int progress) {
         LogUtils.log(TAG, "下载进度: " + progress);
-        mBuilder.b(getString(UpdateResources.Strings.download_progress, progress))
+        mBuilder.setContentText(getString(UpdateResources.Strings.download_progress, progress))
                 .setProgress(100, progress, false);
-        mNotifyManager.notify(0, mBuilder.a());
+        mNotifyManager.notify(0, mBuilder.build());
     }
 
     @Override
@@ -50,10 +50,10 @@ public class DownloadService extends IntentService{
         mBuilder = new NotificationCompat.Builder(this);
         String appName = getString(getApplicationInfo().labelRes);
         int icon = getApplicationInfo().icon;
-        mBuilder.a(appName);//设置通知栏标题
-        mBuilder.a(icon); //设置通知栏图标
+        mBuilder.setContentTitle(appName);//设置通知栏标题
+        mBuilder.setSmallIcon(icon); //设置通知栏图标
         mBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), icon));
-        mBuilder.a(false);
+        mBuilder.setOngoing(false);
 
         String url = intent.getStringExtra("url");
         String raw = intent.getStringExtra("raw");
@@ -86,14 +86,14 @@ public class DownloadService extends IntentService{
             }
             LogUtils.log(TAG, getString(UpdateResources.Strings.download_success));
 
-            mBuilder.b(true);
-            mBuilder.b(getString(UpdateResources.Strings.download_success))
+            mBuilder.setAutoCancel(true);
+            mBuilder.setContentText(getString(UpdateResources.Strings.download_success))
                     .setProgress(0, 0, false);
 
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
                     ApkUtils.getInstallIntent(file, this), PendingIntent.FLAG_UPDATE_CURRENT);
-            mBuilder.a(pendingIntent);
-            Notification notification = mBuilder.a();
+            mBuilder.setContentIntent(pendingIntent);
+            Notification notification = mBuilder.build();
             mNotifyManager.notify(0, notification);
         } catch (Exception e) {
             LogUtils.logError(TAG, "download apk file error", e);

@@ -28,21 +28,21 @@ public class UpdateDialog {
 
     public void show() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a(UpdateResources.Strings.newUpdateAvailable);
-        builder.b(message);
+        builder.setTitle(UpdateResources.Strings.newUpdateAvailable);
+        builder.setMessage(message);
 
-        builder.a(UpdateResources.Strings.dialogPositiveButton, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(UpdateResources.Strings.dialogPositiveButton, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 startDownload();
             }
-        }).b(UpdateResources.Strings.dialogNegativeButton, new DialogInterface.OnClickListener() {
+        }).setNegativeButton(UpdateResources.Strings.dialogNegativeButton, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
-        builder.c();
+        builder.show();
     }
 
     private void startDownload() {

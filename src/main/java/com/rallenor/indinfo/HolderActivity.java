@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.design.widget.BottomNavigationView;
-import android.support.v4.app.i;
-import android.support.v4.app.t;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.MenuItem;
 import android.webkit.CookieManager;
@@ -39,13 +39,13 @@ public class HolderActivity extends BaseActivity
 
     private String currentTag = null;
 
-    private i codeFragment;
-    private i kefuFragment;
-    private i searchFragment;
-    private i meFragment;
-    private i submitFragment;
+    private Fragment codeFragment;
+    private Fragment kefuFragment;
+    private Fragment searchFragment;
+    private Fragment meFragment;
+    private Fragment submitFragment;
 
-    private List<i> fragments = new ArrayList();
+    private List<Fragment> fragments = new ArrayList();
 
     public static String updateUrl;
 
@@ -70,76 +70,76 @@ public class HolderActivity extends BaseActivity
     public HolderActivity() {
     }
 
-    private void hideFragments(t ft) {
+    private void hideFragments(FragmentTransaction ft) {
         if (codeFragment != null)
-            ft.a(codeFragment);
+            ft.hide(codeFragment);
         if (kefuFragment != null)
-            ft.a(kefuFragment);
+            ft.hide(kefuFragment);
         if (meFragment != null)
-            ft.a(meFragment);
+            ft.hide(meFragment);
         if (submitFragment != null)
-            ft.a(submitFragment);
+            ft.hide(submitFragment);
     }
 
     private void showSearch() {
-        t ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         hideFragments(ft);
         if (searchFragment != null) {
-            ft.c(searchFragment);
+            ft.attach(searchFragment);
         } else {
             searchFragment = SearchFragment.newInstance();
-            ft.a(R.id.content, searchFragment, getResources().getString(R.string.tag_search));
+            ft.add(R.id.content, searchFragment, getResources().getString(R.string.tag_search));
         }
         addFragment(fragments, searchFragment);
-        ft.d();
+        ft.commit();
         currentTag = getResources().getString(R.string.tag_search);
         setTitle(R.string.title_search);
     }
 
     private void showCode() {
-        t ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         removeFragments(fragments, ft);
         hideFragments(ft);
         codeFragment =
                 WebFragment.newInstance(getResources().getString(R.string.title_code), "http://portal.example/mycode.php", "InfoClient");
-        ft.a(R.id.content, codeFragment, getResources().getString(R.string.tag_code));
-        ft.d();
+        ft.add(R.id.content, codeFragment, getResources().getString(R.string.tag_code));
+        ft.commit();
         currentTag = getResources().getString(R.string.tag_code);
         setTitle(R.string.title_code);
     }
 
     private void showKefu() {
-        t ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         removeFragments(fragments, ft);
         hideFragments(ft);
         kefuFragment =
                 WebFragment.newInstance(getResources().getString(R.string.title_kefu), "http://portal.example/kefu.php", "InfoClient");
-        ft.a(R.id.content, kefuFragment, getResources().getString(R.string.tag_kefu));
-        ft.d();
+        ft.add(R.id.content, kefuFragment, getResources().getString(R.string.tag_kefu));
+        ft.commit();
         currentTag = getResources().getString(R.string.tag_kefu);
         setTitle(R.string.title_kefu);
     }
 
     private void showMe() {
-        t ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         removeFragments(fragments, ft);
         hideFragments(ft);
         meFragment =
                 WebFragment.newInstance(getResources().getString(R.string.title_me), "http://portal.example/my.php", "InfoClient");
-        ft.a(R.id.content, meFragment, getResources().getString(R.string.tag_me));
-        ft.d();
+        ft.add(R.id.content, meFragment, getResources().getString(R.string.tag_me));
+        ft.commit();
         currentTag = getResources().getString(R.string.tag_me);
         setTitle(R.string.title_me);
     }
 
     private void showSubmit() {
-        t ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         removeFragments(fragments, ft);
         hideFragments(ft);
         submitFragment =
                 WebFragment.newInstance(getResources().getString(R.string.title_submit), "http://portal.example/submit.php", "InfoClient");
-        ft.a(R.id.content, submitFragment, getResources().getString(R.string.tag_submit));
-        ft.d();
+        ft.add(R.id.content, submitFragment, getResources().getString(R.string.tag_submit));
+        ft.commit();
         currentTag = getResources().getString(R.string.tag_submit);
         setTitle(R.string.title_submit);
     }
@@ -202,16 +202,16 @@ public class HolderActivity extends BaseActivity
     @Override
     public void onSaveCustomState(Bundle state) {
         state.putString("currentFragmentName", currentTag);
-        if (searchFragment != null && fragmentManager.c().contains(searchFragment))
-            fragmentManager.a(state, getResources().getString(R.string.tag_search), searchFragment);
-        if (codeFragment != null && fragmentManager.c().contains(codeFragment))
-            fragmentManager.a(state, getResources().getString(R.string.tag_code), codeFragment);
-        if (kefuFragment != null && fragmentManager.c().contains(kefuFragment))
-            fragmentManager.a(state, getResources().getString(R.string.tag_kefu), kefuFragment);
-        if (meFragment != null && fragmentManager.c().contains(meFragment))
-            fragmentManager.a(state, getResources().getString(R.string.tag_me), meFragment);
-        if (submitFragment != null && fragmentManager.c().contains(submitFragment))
-            fragmentManager.a(state, getResources().getString(R.string.tag_submit), submitFragment);
+        if (searchFragment != null && fragmentManager.getFragments().contains(searchFragment))
+            fragmentManager.putFragment(state, getResources().getString(R.string.tag_search), searchFragment);
+        if (codeFragment != null && fragmentManager.getFragments().contains(codeFragment))
+            fragmentManager.putFragment(state, getResources().getString(R.string.tag_code), codeFragment);
+        if (kefuFragment != null && fragmentManager.getFragments().contains(kefuFragment))
+            fragmentManager.putFragment(state, getResources().getString(R.string.tag_kefu), kefuFragment);
+        if (meFragment != null && fragmentManager.getFragments().contains(meFragment))
+            fragmentManager.putFragment(state, getResources().getString(R.string.tag_me), meFragment);
+        if (submitFragment != null && fragmentManager.getFragments().contains(submitFragment))
+            fragmentManager.putFragment(state, getResources().getString(R.string.tag_submit), submitFragment);
         state.putString("updateUrl", updateUrl);
     }
 
@@ -224,11 +224,11 @@ public class HolderActivity extends BaseActivity
     @Override
     public void onRestoreCustomState(Bundle state) {
         currentTag = state.getString("currentFragmentName");
-        searchFragment = fragmentManager.a(state, getResources().getString(R.string.tag_search));
-        codeFragment = fragmentManager.a(state, getResources().getString(R.string.tag_code));
-        kefuFragment = fragmentManager.a(state, getResources().getString(R.string.tag_kefu));
-        meFragment = fragmentManager.a(state, getResources().getString(R.string.tag_me));
-        submitFragment = fragmentManager.a(state, getResources().getString(R.string.tag_submit));
+        searchFragment = fragmentManager.getFragment(state, getResources().getString(R.string.tag_search));
+        codeFragment = fragmentManager.getFragment(state, getResources().getString(R.string.tag_code));
+        kefuFragment = fragmentManager.getFragment(state, getResources().getString(R.string.tag_kefu));
+        meFragment = fragmentManager.getFragment(state, getResources().getString(R.string.tag_me));
+        submitFragment = fragmentManager.getFragment(state, getResources().getString(R.string.tag_submit));
         addFragment(fragments, searchFragment);
         addFragment(fragments, codeFragment);
         addFragment(fragments, kefuFragment);

@@ -1,8 +1,8 @@
 package com.rallenor.indinfo;
 
 import android.os.Bundle;
-import android.support.v4.app.i;
-import android.support.v4.app.t;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +13,8 @@ import com.rallenor.indinfo.fragment.SearchResultFragment;
 
 public class SearchFragment extends BaseFragment {
 
-    private i keywordFragment;
-    private i resultFragment;
+    private Fragment keywordFragment;
+    private Fragment resultFragment;
 
     private String currentTag = null;
 
@@ -24,7 +24,7 @@ public class SearchFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_search, container, false);
 
@@ -32,39 +32,39 @@ public class SearchFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public void showResult(String keyword, com.zaaach.citypicker.b.a_2 picker) {
         resultFragment = SearchResultFragment.newInstance(keyword, picker);
-        t ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         if (keywordFragment != null) {
-            ft.b(keywordFragment);
+            ft.detach(keywordFragment);
         }
-        ft.a(R.id.content_search, resultFragment, o().getString(R.string.tag_result));
-        ft.d();
-        currentTag = o().getString(R.string.tag_result);
+        ft.add(R.id.content_search, resultFragment, getResources().getString(R.string.tag_result));
+        ft.commit();
+        currentTag = getResources().getString(R.string.tag_result);
     }
 
     public void showKeyword() {
-        t ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         if (resultFragment != null) {
-            ft.a(resultFragment);
+            ft.hide(resultFragment);
         }
         if (keywordFragment == null) {
             keywordFragment = SearchFormFragment.newInstance();
-            ft.a(R.id.content_search, keywordFragment, o().getString(R.string.tag_so));
+            ft.add(R.id.content_search, keywordFragment, getResources().getString(R.string.tag_so));
         } else {
-            ft.c(keywordFragment);
+            ft.attach(keywordFragment);
         }
-        ft.d();
-        currentTag = o().getString(R.string.tag_so);
+        ft.commit();
+        currentTag = getResources().getString(R.string.tag_so);
     }
 
     @Override
     public boolean isLazyLoadEnabled() {
-        if (currentTag.equals(o().getString(R.string.tag_result))) {
+        if (currentTag.equals(getResources().getString(R.string.tag_result))) {
             showKeyword();
             return true;
         }
@@ -74,15 +74,15 @@ public class SearchFragment extends BaseFragment {
     @Override
     public void initViews(Bundle state) {
         state.putString("currentFragmentName", currentTag);
-        if (keywordFragment != null && fragmentManager.c().contains(keywordFragment))
-            fragmentManager.a(state, o().getString(R.string.tag_so), keywordFragment);
-        if (resultFragment != null && fragmentManager.c().contains(resultFragment))
-            fragmentManager.a(state, o().getString(R.string.tag_result), resultFragment);
+        if (keywordFragment != null && fragmentManager.getFragments().contains(keywordFragment))
+            fragmentManager.putFragment(state, getResources().getString(R.string.tag_so), keywordFragment);
+        if (resultFragment != null && fragmentManager.getFragments().contains(resultFragment))
+            fragmentManager.putFragment(state, getResources().getString(R.string.tag_result), resultFragment);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (currentTag == null)
             showKeyword();
     }
@@ -90,8 +90,8 @@ public class SearchFragment extends BaseFragment {
     @Override
     public void restoreState(Bundle state) {
         currentTag = state.getString("currentFragmentName");
-        keywordFragment = fragmentManager.a(state, o().getString(R.string.tag_so));
-        resultFragment = fragmentManager.a(state, o().getString(R.string.tag_result));
+        keywordFragment = fragmentManager.getFragment(state, getResources().getString(R.string.tag_so));
+        resultFragment = fragmentManager.getFragment(state, getResources().getString(R.string.tag_result));
     }
 
 }

@@ -35,12 +35,12 @@ public class WebFragment extends BaseFragment {
         args.putString("title", title);
         args.putString("url", url);
         args.putString("us", userAgentSuffix);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_code,container, false);
 
@@ -93,7 +93,7 @@ public class WebFragment extends BaseFragment {
                     i.putExtra(Intent.EXTRA_TEXT, mailTo.getBody());
                     try
                     {
-                        a(i);
+                        startActivity(i);
                     }
                     catch(ActivityNotFoundException e)
                     {
@@ -105,9 +105,9 @@ public class WebFragment extends BaseFragment {
                 {
                     if (url.equals("http://portal.example/logout.php")) {
                         session.reset();
-                    } else if ((title.equals(a(R.string.title_code)) && url.equals("http://portal.example/mycode.php")) ||
-                            (title.equals(a(R.string.title_me)) && url.equals("http://portal.example/my.php"))) {
-                        CookieSyncManager.createInstance(n());
+                    } else if ((title.equals(getString(R.string.title_code)) && url.equals("http://portal.example/mycode.php")) ||
+                            (title.equals(getString(R.string.title_me)) && url.equals("http://portal.example/my.php"))) {
+                        CookieSyncManager.createInstance(getActivity());
                         CookieSyncManager.getInstance().sync();
                         String cookie = CookieManager.getInstance().getCookie("http://portal.example");
                         if (cookie != null) {
@@ -159,12 +159,12 @@ public class WebFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (i() != null) {
-            title = i().getString("title");
-            url = i().getString("url");
-            userAgentSuffix = i().getString("us");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            title = getArguments().getString("title");
+            url = getArguments().getString("url");
+            userAgentSuffix = getArguments().getString("us");
         }
         session = UserSession.getInstance();
     }
@@ -184,14 +184,14 @@ public class WebFragment extends BaseFragment {
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onResume() {
+        super.onResume();
         webView.onResume();
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onPause() {
+        super.onPause();
         webView.onPause();
     }
 }

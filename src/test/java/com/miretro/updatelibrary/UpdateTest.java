@@ -1,10 +1,11 @@
 package com.miretro.updatelibrary;
 
 import android.Manifest;
-import android.app.AlertDialog;
+import android.support.v7.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import com.rallenor.indinfo.AppTestCase;
 import com.rallenor.indinfo.HolderActivity;
@@ -12,7 +13,7 @@ import com.rallenor.indinfo.HolderActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -25,9 +26,10 @@ public class UpdateTest extends AppTestCase {
     public void newerVersionShowsTheDialogAndDownloadOpensTheUpdateUrl() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.buildActivity(HolderActivity.class).setup();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(app.getString(UpdateResources.Strings.newUpdateAvailable), shadowOf(dialog).getTitle());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(UpdateResources.Strings.newUpdateAvailable),
+                ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText());
         assertEquals(app.getString(UpdateResources.Strings.dialogNegativeButton),
                 dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -44,6 +46,6 @@ public class UpdateTest extends AppTestCase {
         Robolectric.buildActivity(HolderActivity.class).setup();
         Thread.sleep(1000);
         waitFor(() -> true);
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -3,7 +3,7 @@ package com.rallenor.indinfo;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.view.ViewGroup;
+import android.support.design.widget.BottomNavigationView;
 import android.widget.EditText;
 
 import com.miretro.utilslibrary.PermissionUtils;
@@ -15,7 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -40,13 +42,14 @@ public abstract class AppTestCase {
     protected void openMain() {
         controller = Robolectric.buildActivity(HolderActivity.class).setup();
         activity = controller.get();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().dismiss();
     }
 
     /** Taps the bottom navigation's tab. */
     protected void tap(int tab) {
-        ((ViewGroup) activity.findViewById(R.id.navigation)).getChildAt(tab).performClick();
+        BottomNavigationView navigation = activity.findViewById(R.id.navigation);
+        navigation.findViewById(navigation.getMenu().getItem(tab).getItemId()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -83,7 +86,7 @@ public abstract class AppTestCase {
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean())
                 return;
             assertTrue("timed out", System.currentTimeMillis() < end);

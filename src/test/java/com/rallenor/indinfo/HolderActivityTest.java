@@ -1,9 +1,9 @@
 package com.rallenor.indinfo;
 
-import android.app.Fragment;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import org.junit.Before;
@@ -25,7 +25,7 @@ public class HolderActivityTest extends AppTestCase {
     }
 
     private WebView shownWebView(String tag) {
-        Fragment fragment = activity.getFragmentManager().findFragmentByTag(tag);
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
         assertTrue(fragment.isAdded() && !fragment.isHidden() && !fragment.isDetached());
         return (WebView) fragment.getView();
     }
@@ -81,7 +81,7 @@ public class HolderActivityTest extends AppTestCase {
         activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(shownWebView("kefu"));
-        assertTrue(((ViewGroup) activity.findViewById(R.id.navigation)).getChildAt(2).isSelected());
+        assertEquals(R.id.action_kefu, ((BottomNavigationView) activity.findViewById(R.id.navigation)).getSelectedItemId());
         tap(0);
         assertNotNull(activity.findViewById(R.id.keyword));
         tap(2);

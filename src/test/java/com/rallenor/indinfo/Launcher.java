@@ -2,7 +2,9 @@ package com.rallenor.indinfo;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
+import android.support.design.widget.BottomNavigationView;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -23,10 +25,10 @@ public class Launcher extends AppTestCase {
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         waitFor(() -> activity.findViewById(R.id.keyword) != null);
         System.out.println("Screen: " + activity.getTitle());
-        ViewGroup tabs = activity.findViewById(R.id.navigation);
-        for (int index = 0; index < tabs.getChildCount(); index++) {
-            TextView tab = (TextView) tabs.getChildAt(index);
-            System.out.println("Tab: " + tab.getText() + (tab.isSelected() ? " (selected)" : ""));
+        Menu tabs = ((BottomNavigationView) activity.findViewById(R.id.navigation)).getMenu();
+        for (int index = 0; index < tabs.size(); index++) {
+            MenuItem tab = tabs.getItem(index);
+            System.out.println("Tab: " + tab.getTitle() + (tab.isChecked() ? " (selected)" : ""));
         }
         for (int id : new int[]{R.id.keyword, R.id.city, R.id.search}) {
             TextView field = activity.findViewById(id);

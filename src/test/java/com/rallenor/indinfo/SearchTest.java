@@ -3,8 +3,9 @@ package com.rallenor.indinfo;
 import android.Manifest;
 import android.content.ContentProviderOperation;
 import android.provider.ContactsContract;
+import android.support.v7.app.ActionBar;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,13 +38,19 @@ public class SearchTest extends AppTestCase {
         openMain();
     }
 
-    /** Waits for the fetch to end, then gives the names the result rows show. */
+    /** Waits for the fetch to end, then gives the names the result rows show, scrolling down the list. */
     private List<String> resultNames() {
-        waitFor(() -> activity.findViewById(R.id.add_contact) != null || activity.findViewById(R.id.description) != null);
-        ViewGroup rows = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.results)).getChildAt(0);
+        RecyclerView list = activity.findViewById(R.id.results);
+        waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return activity.findViewById(R.id.add_contact) != null || activity.findViewById(R.id.description) != null;
+        });
         List<String> names = new ArrayList<>();
-        for (int index = 0; index < rows.getChildCount(); index++) {
-            TextView name = rows.getChildAt(index).findViewById(R.id.name);
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            int row = position;
+            list.scrollToPosition(row);
+            waitFor(() -> list.findViewHolderForAdapterPosition(row) != null);
+            TextView name = list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.name);
             if (name != null)
                 names.add(name.getText().toString());
         }
@@ -65,7 +72,7 @@ public class SearchTest extends AppTestCase {
         assertTrue(names.contains("北园酒家"));
         assertTrue(names.contains("莲香楼"));
         assertTrue(names.contains("银灯餐厅"));
-        assertTrue((activity.getActionBar().getDisplayOptions() & android.app.ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        assertTrue((activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
     }
 
     @Test
@@ -108,7 +115,7 @@ public class SearchTest extends AppTestCase {
         waitFor(() -> !formShows());
         assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
         waitFor(this::formShows);
-        assertTrue((activity.getActionBar().getDisplayOptions() & android.app.ActionBar.DISPLAY_HOME_AS_UP) == 0);
+        assertTrue((activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) == 0);
     }
 
     @Test

@@ -31,7 +31,7 @@ public class WebFragmentTest extends AppTestCase {
     public void openCodeTab() {
         openMain();
         tap(1);
-        page = (WebView) activity.getFragmentManager().findFragmentByTag("code").getView();
+        page = (WebView) activity.getSupportFragmentManager().findFragmentByTag("code").getView();
         client = shadowOf(page).getWebViewClient();
         UserSession.getInstance().addListener(listener);
     }

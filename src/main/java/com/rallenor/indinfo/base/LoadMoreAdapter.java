@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.rallenor.indinfo.R;
 
-public abstract class LoadMoreAdapter extends RecyclerView.a_2<RecyclerView.x>{
+public abstract class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 	protected final static int LOAD_MOREVIEW = -1;
 	protected final static int ADD_CONTACT_VIEW = -3;
 	protected final static int EMPTY_LISTVIEW = -2;
@@ -27,7 +27,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.a_2<RecyclerView.x>{
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		if (state == 2) {
 			return 1; // empty list view only
 		} else if (state == 1 && hasMore) {
@@ -39,7 +39,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.a_2<RecyclerView.x>{
 	}
 
 	@Override
-	public int a(int position) {
+	public int getItemViewType(int position) {
 		if (state == 2)
 			return EMPTY_LISTVIEW;
 
@@ -53,16 +53,16 @@ public abstract class LoadMoreAdapter extends RecyclerView.a_2<RecyclerView.x>{
 
 	protected abstract int getDataCount();
 
-	protected abstract RecyclerView.x onCreateItemViewHolder(ViewGroup parent, int viewType);
+	protected abstract RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType);
 
 	@Override
-	public RecyclerView.x a(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		if (viewType == LOAD_MOREVIEW) {
 			// return load more view
 			View view = inflater.inflate(
 					R.layout.view_load_more, parent, false);
 
-			return new RecyclerView.x(view) {
+			return new RecyclerView.ViewHolder(view) {
 			};
 		} else if (viewType == ADD_CONTACT_VIEW) {
 			View view = inflater.inflate(
@@ -80,27 +80,27 @@ public abstract class LoadMoreAdapter extends RecyclerView.a_2<RecyclerView.x>{
 	public void updateState(int state, boolean hasMore) {
 		this.state = state;
 		this.hasMore = hasMore;
-		c();
+		notifyDataSetChanged();
 	}
 
 	@Override
-	public void a(RecyclerView.x holder, int position) {
-		if (holder.h() == LOAD_MOREVIEW) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		if (holder.getItemViewType() == LOAD_MOREVIEW) {
 			// bind more view
 			onLoadMore();
-		} else if (state == 1 && holder.h() != ADD_CONTACT_VIEW) {
+		} else if (state == 1 && holder.getItemViewType() != ADD_CONTACT_VIEW) {
 			// bind item view
 			onBindItemViewHolder(holder, position);
 		}
 	}
 
-	protected abstract void onBindItemViewHolder(RecyclerView.x holder, int position);
+	protected abstract void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position);
 
 	protected abstract void onLoadMore();
 
 	protected abstract void onAddContactClicked();
 
-	public class EmptyListHolder extends RecyclerView.x {
+	public class EmptyListHolder extends RecyclerView.ViewHolder {
 		private ImageView iconView;
 		private TextView descriptionView;
 
@@ -113,7 +113,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.a_2<RecyclerView.x>{
 		}
 	}
 
-	public class AddContactHolder extends RecyclerView.x {
+	public class AddContactHolder extends RecyclerView.ViewHolder {
 		private TextView addButton;
 
 		public AddContactHolder(View itemView) {

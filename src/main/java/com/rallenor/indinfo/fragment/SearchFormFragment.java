@@ -1,6 +1,7 @@
 package com.rallenor.indinfo.fragment;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,13 +27,13 @@ public class SearchFormFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search_form, container, false);
         EditText keywordView = (EditText) view.findViewById(R.id.keyword);
         cityView = (TextView) view.findViewById(R.id.city);
         if (city != null)
             cityView.setText(city.b());
-        cityView.setOnClickListener(v -> com.zaaach.citypicker.a_2.a().show(n(), new com.zaaach.citypicker.a_2.OnPickListener() {
+        cityView.setOnClickListener(v -> com.zaaach.citypicker.a_2.a().show(getActivity(), new com.zaaach.citypicker.a_2.OnPickListener() {
             @Override
             public void onPick(com.zaaach.citypicker.b.a_2 picked) {
                 city = picked;
@@ -41,19 +42,19 @@ public class SearchFormFragment extends BaseFragment {
 
             @Override
             public void onLocate() {
-                LocationHelper.locateAndPickCity(n());
+                LocationHelper.locateAndPickCity(getActivity());
             }
         }));
         view.findViewById(R.id.search).setOnClickListener(v -> {
             String keyword = keywordView.getText().toString().trim();
             if (keyword.isEmpty())
-                Toast.makeText(n(), R.string.empty_keyword, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), R.string.empty_keyword, Toast.LENGTH_SHORT).show();
             else if (city == null)
-                Toast.makeText(n(), R.string.no_city, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), R.string.no_city, Toast.LENGTH_SHORT).show();
             else
-                ((SearchFragmentListener) n()).onSearch(keyword, city);
+                ((SearchFragmentListener) getActivity()).onSearch(keyword, city);
         });
-        n().getActionBar().setDisplayHomeAsUpEnabled(false);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         return view;
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,38 +44,38 @@ public class SearchResultFragment extends BaseFragment implements FetchCallback 
         args.putString("cityName", city.b());
         args.putString("cityCode", city.e());
         args.putString("areaCode", city.getAreaCode() == null ? "0" : city.getAreaCode());
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        adapter = new ResultAdapter(n());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        adapter = new ResultAdapter(getActivity());
         adapter.updateState(1, true);
-        fetchHelper = new FetchHelper(i().getString("cityName"), i().getString("cityCode"),
-                i().getString("areaCode"), i().getString("keyword"));
+        fetchHelper = new FetchHelper(getArguments().getString("cityName"), getArguments().getString("cityCode"),
+                getArguments().getString("areaCode"), getArguments().getString("keyword"));
         fetchHelper.startFetch(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecyclerView view = (RecyclerView) inflater.inflate(R.layout.fragment_search_result, container, false);
         view.setAdapter(adapter);
         return view;
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onResume() {
+        super.onResume();
         if (!isHidden())
-            n().getActionBar().setDisplayHomeAsUpEnabled(true);
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
-    public void w() {
-        super.w();
-        n().getActionBar().setDisplayHomeAsUpEnabled(false);
+    public void onPause() {
+        super.onPause();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     }
 
     @Override
@@ -89,7 +90,7 @@ public class SearchResultFragment extends BaseFragment implements FetchCallback 
             if (!docs.contains(doc))
                 docs.add(doc);
         }
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -156,13 +157,13 @@ public class SearchResultFragment extends BaseFragment implements FetchCallback 
         }
 
         @Override
-        protected RecyclerView.x onCreateItemViewHolder(ViewGroup parent, int viewType) {
-            return new RecyclerView.x(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_doc, parent, false)) {
+        protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_doc, parent, false)) {
             };
         }
 
         @Override
-        protected void onBindItemViewHolder(RecyclerView.x holder, int position) {
+        protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
             Doc doc = docs.get(position);
             ((TextView) holder.itemView.findViewById(R.id.name)).setText(doc.getName());
             ((TextView) holder.itemView.findViewById(R.id.phone)).setText(doc.getPhone());
@@ -177,7 +178,7 @@ public class SearchResultFragment extends BaseFragment implements FetchCallback 
 
         @Override
         protected void onAddContactClicked() {
-            Context context = n().getApplicationContext();
+            Context context = getActivity().getApplicationContext();
             PermissionUtils.requestPermissions(context, new PermissionUtils.PermissionCallback() {
                 @Override
                 public void onGranted(boolean suc) {

@@ -1,16 +1,16 @@
 package com.rallenor.indinfo.base.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.i;
-import android.support.v4.app.n;
-import android.support.v4.app.t;
-import android.support.v7.app.c_2;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
 import java.util.List;
 
-public abstract class BaseActivity extends c_2{
-	public n fragmentManager;
+public abstract class BaseActivity extends AppCompatActivity {
+	public FragmentManager fragmentManager;
 
 	/**
 	 * Called from {@link #onCreate(Bundle)} when a saved state exists.
@@ -26,7 +26,7 @@ public abstract class BaseActivity extends c_2{
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		fragmentManager = this.f();
+		fragmentManager = getSupportFragmentManager();
 		if (savedInstanceState != null)
 			onRestoreCustomState(savedInstanceState);
 	}
@@ -45,7 +45,7 @@ public abstract class BaseActivity extends c_2{
 		onSaveCustomState(outState);
 	}
 
-	protected void addFragment(List<i> fragments, i fragment) {
+	protected void addFragment(List<Fragment> fragments, Fragment fragment) {
 		if(null != fragment) {
 			if(fragments.contains(fragment))
 				fragments.remove(fragment);
@@ -53,10 +53,10 @@ public abstract class BaseActivity extends c_2{
 		}
 	}
 
-	protected void removeFragments(List<i> fragments, t transaction) {
-		for(i fragment : fragments) {
+	protected void removeFragments(List<Fragment> fragments, FragmentTransaction transaction) {
+		for(Fragment fragment : fragments) {
 			if(null != fragment) {
-				transaction.b(fragment);
+				transaction.detach(fragment);
 			}
 		}
 	}

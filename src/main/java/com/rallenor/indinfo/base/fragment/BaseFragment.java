@@ -1,18 +1,18 @@
 package com.rallenor.indinfo.base.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.i;
-import android.support.v4.app.n;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
-public abstract class BaseFragment extends i {
-	public n fragmentManager;
+public abstract class BaseFragment extends Fragment {
+	public FragmentManager fragmentManager;
 
 	public boolean isLazyLoadEnabled() {
 		return false;
 	}
 
 	/**
-	 * Called from {@link #e(Bundle)}.
+	 * Called from {@link #onSaveInstanceState(Bundle)}.
 	 */
 	public abstract void initViews(final Bundle savedInstanceState);
 
@@ -22,16 +22,16 @@ public abstract class BaseFragment extends i {
 	public abstract void restoreState(final Bundle savedInstanceState);
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		fragmentManager = q();
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		fragmentManager = getChildFragmentManager();
 		if (savedInstanceState != null)
 			restoreState(savedInstanceState);
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onSaveInstanceState(Bundle savedInstanceState) {
+		super.onSaveInstanceState(savedInstanceState);
 		initViews(savedInstanceState);
 	}
 }
