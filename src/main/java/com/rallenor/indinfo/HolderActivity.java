@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.miretro.updatelibrary.UpdateDialog;
 import com.miretro.utilslibrary.HttpUtils;
 import com.miretro.utilslibrary.LogUtils;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.rallenor.indinfo.base.AppUtils;
 import com.rallenor.indinfo.base.fragment.BaseActivity;
 import com.rallenor.indinfo.fragment.SearchFormFragment;
@@ -216,9 +216,9 @@ public class HolderActivity extends BaseActivity
     }
 
     @Override
-    public void onSearch(String keyword, com.zaaach.citypicker.b.a_2 picker) {
+    public void onSearch(String keyword, com.zaaach.citypicker.model.City city) {
         AppUtils.hideKeyboard(this);
-        ((SearchFragment) searchFragment).showResult(keyword, picker);
+        ((SearchFragment) searchFragment).showResult(keyword, city);
     }
 
     @Override
@@ -333,12 +333,12 @@ public class HolderActivity extends BaseActivity
     @Override
     protected void onPause() {
         super.onPause();
-        c_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        c_2.b(this);
+        MobclickAgent.onResume(this);
     }
 }

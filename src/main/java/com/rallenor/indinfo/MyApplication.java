@@ -15,7 +15,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         CookieManager.getInstance().setAcceptCookie(true);
-        com.thefinestartist.a_2.a(this);
+        com.thefinestartist.Base.initialize(this);
 
         Parse.initialize(new Parse.Configuration.Builder(this)
                 .applicationId(KeyHelper.getParseApplicationId())

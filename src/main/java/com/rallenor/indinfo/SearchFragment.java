@@ -36,8 +36,8 @@ public class SearchFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
     }
 
-    public void showResult(String keyword, com.zaaach.citypicker.b.a_2 picker) {
-        resultFragment = SearchResultFragment.newInstance(keyword, picker);
+    public void showResult(String keyword, com.zaaach.citypicker.model.City city) {
+        resultFragment = SearchResultFragment.newInstance(keyword, city);
         FragmentTransaction ft = fragmentManager.beginTransaction();
         if (keywordFragment != null) {
             ft.detach(keywordFragment);

@@ -4,7 +4,7 @@
  */
 package com.zaaach.citypicker.db;
 
-import com.zaaach.citypicker.b.a_2;
+import com.zaaach.citypicker.model.City;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -14,15 +14,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CityHelper {
-    private static List<a_2> cities;
+    private static List<City> cities;
 
-    public static synchronized List<a_2> cities() {
+    public static synchronized List<City> cities() {
         if (cities == null) {
             cities = new ArrayList<>();
             try {
                 for (String line : Files.readAllLines(Paths.get("stubs/data/cities.tsv"), StandardCharsets.UTF_8)) {
                     String[] f = line.split("\t");
-                    cities.add(new a_2(f[0], f[1], f[2], f[3].equals("-") ? null : f[3]));
+                    cities.add(new City(f[0], f[1], f[2], f[3].equals("-") ? null : f[3]));
                 }
             } catch (IOException e) {
                 throw new IllegalStateException("city list not readable", e);
@@ -32,9 +32,9 @@ public class CityHelper {
     }
 
     /** The city with the code, or null. */
-    public static a_2 b(String code) {
-        for (a_2 city : cities()) {
-            if (city.e().equals(code))
+    public static City getCity(String code) {
+        for (City city : cities()) {
+            if (city.getCode().equals(code))
                 return city;
         }
         return null;

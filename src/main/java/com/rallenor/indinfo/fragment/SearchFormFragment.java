@@ -15,11 +15,11 @@ import com.rallenor.indinfo.helper.LocationHelper;
 
 public class SearchFormFragment extends BaseFragment {
 
-    private com.zaaach.citypicker.b.a_2 city;
+    private com.zaaach.citypicker.model.City city;
     private TextView cityView;
 
     public interface SearchFragmentListener {
-        void onSearch(String keyword, com.zaaach.citypicker.b.a_2 city);
+        void onSearch(String keyword, com.zaaach.citypicker.model.City city);
     }
 
     public static SearchFormFragment newInstance() {
@@ -32,12 +32,12 @@ public class SearchFormFragment extends BaseFragment {
         EditText keywordView = (EditText) view.findViewById(R.id.keyword);
         cityView = (TextView) view.findViewById(R.id.city);
         if (city != null)
-            cityView.setText(city.b());
-        cityView.setOnClickListener(v -> com.zaaach.citypicker.a_2.a().show(getActivity(), new com.zaaach.citypicker.a_2.OnPickListener() {
+            cityView.setText(city.getName());
+        cityView.setOnClickListener(v -> com.zaaach.citypicker.CityPicker.getInstance().show(getActivity(), new com.zaaach.citypicker.CityPicker.OnPickListener() {
             @Override
-            public void onPick(com.zaaach.citypicker.b.a_2 picked) {
+            public void onPick(com.zaaach.citypicker.model.City picked) {
                 city = picked;
-                cityView.setText(picked.b());
+                cityView.setText(picked.getName());
             }
 
             @Override

@@ -37,12 +37,12 @@ public class SearchResultFragment extends BaseFragment implements FetchCallback 
     public interface ResultFragmentListener {
     }
 
-    public static SearchResultFragment newInstance(String keyword, com.zaaach.citypicker.b.a_2 city) {
+    public static SearchResultFragment newInstance(String keyword, com.zaaach.citypicker.model.City city) {
         SearchResultFragment fragment = new SearchResultFragment();
         Bundle args = new Bundle();
         args.putString("keyword", keyword);
-        args.putString("cityName", city.b());
-        args.putString("cityCode", city.e());
+        args.putString("cityName", city.getName());
+        args.putString("cityCode", city.getCode());
         args.putString("areaCode", city.getAreaCode() == null ? "0" : city.getAreaCode());
         fragment.setArguments(args);
         return fragment;

@@ -6,12 +6,16 @@ import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
+import com.zaaach.citypicker.CityPicker;
 import com.zaaach.citypicker.db.CityHelper;
+import com.zaaach.citypicker.model.City;
+import com.zaaach.citypicker.model.LocateState;
+import com.zaaach.citypicker.model.LocatedCity;
 
 import java.util.List;
 
 public class LocationHelper {
-	private static com.zaaach.citypicker.b.a_2 cachedCity;
+	private static City cachedCity;
 
 	public static void clearCachedCity() {
 		cachedCity = null;
@@ -19,8 +23,8 @@ public class LocationHelper {
 
 	public static void locateAndPickCity(Context context) {
 		if (cachedCity != null) {
-			com.zaaach.citypicker.a_2.a().a(new com.zaaach.citypicker.b.c_2(
-					cachedCity.b(), cachedCity.d(), cachedCity.e()), 132);
+			CityPicker.getInstance().locateComplete(new LocatedCity(
+					cachedCity.getName(), cachedCity.getProvince(), cachedCity.getCode()), LocateState.SUCCESS);
 			return;
 		}
 		com.miretro.utilslibrary.PermissionUtils.requestPermissions(context.getApplicationContext(), new com.miretro.utilslibrary.PermissionUtils.PermissionCallback() {
@@ -30,12 +34,12 @@ public class LocationHelper {
 						locationClient.registerLocationListener(new BDAbstractLocationListener() {
 							@Override
 							public void onReceiveLocation(BDLocation bdLocation) {
-								com.zaaach.citypicker.b.a_2 location =
-										CityHelper.b(
+								City location =
+										CityHelper.getCity(
 												bdLocation.getCityCode());
 								if (null != location) {
-									com.zaaach.citypicker.a_2.a().a(new com.zaaach.citypicker.b.c_2(
-											location.b(), location.d(), location.e()), 132);
+									CityPicker.getInstance().locateComplete(new LocatedCity(
+											location.getName(), location.getProvince(), location.getCode()), LocateState.SUCCESS);
 									cachedCity = location;
 								}
 							}
@@ -48,7 +52,7 @@ public class LocationHelper {
 
 					@Override
 					public void onDenied(List<String> deniedPermissions, boolean isNeverAskAgain) {
-						com.zaaach.citypicker.a_2.a().a(null, 321);
+						CityPicker.getInstance().locateComplete(null, LocateState.FAILURE);
 					}
 				}, null,
 				new String[]{"android.permission.ACCESS_COARSE_LOCATION",

@@ -30,8 +30,8 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	@Override
-	public void onSaveInstanceState(Bundle savedInstanceState) {
-		super.onSaveInstanceState(savedInstanceState);
-		initViews(savedInstanceState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		initViews(outState);
 	}
 }

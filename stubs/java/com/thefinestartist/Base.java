@@ -1,5 +1,5 @@
 /*
- * Stand-in for the web-view helper library's start-up call, under the short name its callers use.
+ * Stand-in for the web-view helper library's start-up call.
  * The stand-in has nothing to set up: the call is written to the log.
  */
 package com.thefinestartist;
@@ -7,10 +7,10 @@ package com.thefinestartist;
 import android.content.Context;
 import android.util.Log;
 
-public class a_2 {
+public class Base {
 
     /** Starts the helper with the application's context. */
-    public static void a(Context context) {
+    public static void initialize(Context context) {
         Log.i("WebHelper", "started with " + context.getClass().getSimpleName());
     }
 }

@@ -1,16 +1,16 @@
 /*
- * Stand-in for the city picker library's City, with the short member names its callers use,
- * and the city's area code at the second search service.
+ * Stand-in for the city picker library's City, with the city's area code at the second search
+ * service.
  */
-package com.zaaach.citypicker.b;
+package com.zaaach.citypicker.model;
 
-public class a_2 {
+public class City {
     private final String name;
     private final String province;
     private final String code;
     private final String areaCode;
 
-    public a_2(String name, String province, String code, String areaCode) {
+    public City(String name, String province, String code, String areaCode) {
         this.name = name;
         this.province = province;
         this.code = code;
@@ -18,17 +18,17 @@ public class a_2 {
     }
 
     /** Name. */
-    public String b() {
+    public String getName() {
         return name;
     }
 
     /** Province. */
-    public String d() {
+    public String getProvince() {
         return province;
     }
 
     /** City code. */
-    public String e() {
+    public String getCode() {
         return code;
     }
 

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the city picker library's LocatedCity.
+ */
+package com.zaaach.citypicker.model;
+
+public class LocatedCity extends City {
+
+    public LocatedCity(String name, String province, String code) {
+        super(name, province, code, null);
+    }
+}
