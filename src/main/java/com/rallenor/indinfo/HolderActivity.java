@@ -239,19 +239,19 @@ public class HolderActivity extends BaseActivity
 
     @Override
     public void onBackPressed() {
-        if (currentTag.equals(getResources().getString(R.string.tag_search)) && searchFragment != null && ((SearchFragment) searchFragment).isLazyLoadEnabled()) {
+        if (currentTag.equals(getResources().getString(R.string.tag_search)) && searchFragment != null && ((SearchFragment) searchFragment).onBackPressed()) {
             return;
         }
-        if (currentTag.equals(getResources().getString(R.string.tag_code)) && codeFragment != null && ((WebFragment) codeFragment).isLazyLoadEnabled()) {
+        if (currentTag.equals(getResources().getString(R.string.tag_code)) && codeFragment != null && ((WebFragment) codeFragment).onBackPressed()) {
             return;
         }
-        if (currentTag.equals(getResources().getString(R.string.tag_kefu)) && kefuFragment != null && ((WebFragment) kefuFragment).isLazyLoadEnabled()) {
+        if (currentTag.equals(getResources().getString(R.string.tag_kefu)) && kefuFragment != null && ((WebFragment) kefuFragment).onBackPressed()) {
             return;
         }
-        if (currentTag.equals(getResources().getString(R.string.tag_me)) && meFragment != null && ((WebFragment) meFragment).isLazyLoadEnabled()) {
+        if (currentTag.equals(getResources().getString(R.string.tag_me)) && meFragment != null && ((WebFragment) meFragment).onBackPressed()) {
             return;
         }
-        if (currentTag.equals(getResources().getString(R.string.tag_submit)) && submitFragment != null && ((WebFragment) submitFragment).isLazyLoadEnabled()) {
+        if (currentTag.equals(getResources().getString(R.string.tag_submit)) && submitFragment != null && ((WebFragment) submitFragment).onBackPressed()) {
             return;
         }
         if (System.currentTimeMillis() - lastBackTime > backInterval) {

@@ -63,7 +63,7 @@ public class SearchFragment extends BaseFragment {
     }
 
     @Override
-    public boolean isLazyLoadEnabled() {
+    public boolean onBackPressed() {
         if (currentTag.equals(getResources().getString(R.string.tag_result))) {
             showKeyword();
             return true;
@@ -72,7 +72,7 @@ public class SearchFragment extends BaseFragment {
     }
 
     @Override
-    public void initViews(Bundle state) {
+    public void saveState(Bundle state) {
         state.putString("currentFragmentName", currentTag);
         if (keywordFragment != null && fragmentManager.getFragments().contains(keywordFragment))
             fragmentManager.putFragment(state, getResources().getString(R.string.tag_so), keywordFragment);

@@ -154,7 +154,7 @@ public class WebFragment extends BaseFragment {
     }
 
     @Override
-    public void initViews(Bundle view) {
+    public void saveState(Bundle outState) {
 
     }
 
@@ -170,7 +170,7 @@ public class WebFragment extends BaseFragment {
     }
 
     @Override
-    public boolean isLazyLoadEnabled() {
+    public boolean onBackPressed() {
         if (webView.canGoBack()) {
             webView.goBack();
             return true;

@@ -59,7 +59,7 @@ public class SearchFormFragment extends BaseFragment {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void saveState(Bundle outState) {
 
     }
 

@@ -99,7 +99,7 @@ public class SearchResultFragment extends BaseFragment implements FetchCallback 
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void saveState(Bundle outState) {
 
     }
 

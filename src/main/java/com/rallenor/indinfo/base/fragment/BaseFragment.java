@@ -7,14 +7,15 @@ import android.support.v4.app.FragmentManager;
 public abstract class BaseFragment extends Fragment {
 	public FragmentManager fragmentManager;
 
-	public boolean isLazyLoadEnabled() {
+	/** Handles the back key: true when the fragment used it (to go back within itself). */
+	public boolean onBackPressed() {
 		return false;
 	}
 
 	/**
-	 * Called from {@link #onSaveInstanceState(Bundle)}.
+	 * Saves state into the bundle; called from {@link #onSaveInstanceState(Bundle)}.
 	 */
-	public abstract void initViews(final Bundle savedInstanceState);
+	public abstract void saveState(final Bundle outState);
 
 	/**
 	 * Restores state from the saved bundle.
@@ -32,6 +33,6 @@ public abstract class BaseFragment extends Fragment {
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		initViews(outState);
+		saveState(outState);
 	}
 }
