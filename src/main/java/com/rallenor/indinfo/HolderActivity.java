@@ -268,7 +268,7 @@ public class HolderActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_holder);
 
-        bottomNav = (BottomNavigationView) findViewById(R.id.navigation);
+        bottomNav = findViewById(R.id.navigation);
         NavigationStyler.apply(bottomNav);
         bottomNav.setOnNavigationItemSelectedListener(
                 new BottomNavigationView.OnNavigationItemSelectedListener() {

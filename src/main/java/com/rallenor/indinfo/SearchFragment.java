@@ -19,8 +19,7 @@ public class SearchFragment extends BaseFragment {
     private String currentTag = null;
 
     public static SearchFragment newInstance() {
-        SearchFragment fragment = new SearchFragment();
-        return fragment;
+        return new SearchFragment();
     }
 
     @Override

@@ -44,7 +44,7 @@ public class WebFragment extends BaseFragment {
 
         View view = inflater.inflate(R.layout.fragment_code,container, false);
 
-        this.webView = (WebView) view.findViewById(R.id.webview);
+        this.webView = view.findViewById(R.id.webview);
         if (Build.VERSION.SDK_INT >= 21)
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         webView.setWebChromeClient(new WebChromeClient());
