@@ -24,8 +24,7 @@ public class HttpUtils {
             try {
                 URL u = new URL(url);
                 URI uri = new URI(u.getProtocol(), u.getUserInfo(), u.getHost(), u.getPort(), u.getPath(), u.getQuery(), null);
-                HttpURLConnection conn = (HttpURLConnection) new URL(uri.toASCIIString()).openConnection();
-                return read(conn);
+                return read(open(uri.toASCIIString()));
             } catch (Exception e) {
                 LogUtils.logError(TAG, "GET " + url, e);
                 return null;
@@ -45,7 +44,7 @@ public class HttpUtils {
                     body.append(URLEncoder.encode(field.getKey(), charset)).append('=')
                             .append(URLEncoder.encode(field.getValue(), charset));
                 }
-                HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                HttpURLConnection conn = open(url);
                 conn.setRequestMethod("POST");
                 conn.setDoOutput(true);
                 conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=" + charset);
@@ -59,9 +58,15 @@ public class HttpUtils {
             }
         }
 
-        private static String read(HttpURLConnection conn) throws IOException {
+        /** The connection, with the timeouts set before it connects. */
+        private static HttpURLConnection open(String url) throws IOException {
+            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(TIMEOUT);
             conn.setReadTimeout(TIMEOUT);
+            return conn;
+        }
+
+        private static String read(HttpURLConnection conn) throws IOException {
             try (InputStream in = conn.getInputStream()) {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 byte[] buffer = new byte[4096];
