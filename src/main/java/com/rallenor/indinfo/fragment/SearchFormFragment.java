@@ -29,8 +29,8 @@ public class SearchFormFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search_form, container, false);
-        EditText keywordView = (EditText) view.findViewById(R.id.keyword);
-        cityView = (TextView) view.findViewById(R.id.city);
+        EditText keywordView = view.findViewById(R.id.keyword);
+        cityView = view.findViewById(R.id.city);
         if (city != null)
             cityView.setText(city.getName());
         cityView.setOnClickListener(v -> com.zaaach.citypicker.CityPicker.getInstance().show(getActivity(), new com.zaaach.citypicker.CityPicker.OnPickListener() {
